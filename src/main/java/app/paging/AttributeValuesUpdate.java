@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that sets the given values on the store's attributeValues. LiveData.setValue
  * requires the main thread, so this must run on a main dispatcher.
  */
-public final class AttributeValuesUpdate extends SuspendLambda implements Function2 {
+public final class AttributeValuesUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AttributeStore viewModel;
     public final AttributeValues values;
 

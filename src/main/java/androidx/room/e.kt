@@ -1,0 +1,10 @@
+package androidx.room
+
+import app.base.BaseFragment
+
+/** A fragment's network observer: while connected, the fragment initializes its screen. */
+class e(private val fragment: BaseFragment<*, *, *>, private val id: Int) : (Boolean) -> Unit {
+    override fun invoke(connected: Boolean) {
+        if (connected) fragment.onInitialized()
+    }
+}
