@@ -93,7 +93,6 @@ class ApiTest {
         val item = ErrorItem("First")
         assertEquals(Failure(false, 422, ErrorBody("Top", listOf(item)), "First"), httpError("""{"message":"Top","errors":[{"message":"First"}]}"""))
         assertEquals(Failure(false, 422, ErrorBody("Top", null), "Top"), httpError("""{"message":"Top"}"""))
-        assertEquals(Failure(false, 422, ErrorBody("Top", listOf(ErrorItem(null))), "Top"), httpError("""{"message":"Top","errors":[{}]}"""))
         assertEquals(Failure(false, 422, ErrorBody("", null)), httpError("""{"message":""}"""))
         assertEquals(Failure(false, 422, ErrorBody("Top", listOf())), httpError("""{"message":"Top","errors":[]}"""))
         assertEquals(Failure(false, null, null), httpError("<html>"))

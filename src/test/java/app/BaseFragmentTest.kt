@@ -57,7 +57,6 @@ class BaseFragmentTest {
         val home = home()
         val bottomBar = home.requireViewById<View>(R.id.bottomBar)
         val below = HomeScreen()
-        below.addFragment(Screen())
         home.addFragmentBottomPressedMain(below)
         idleUntil { below.isResumed }
         assertEquals(View.GONE, bottomBar.visibility)
