@@ -4,7 +4,7 @@ import android.content.Context
 
 /** Reads and removes keys of the app's CMS_SHARED_PREFERENCES file. */
 object PreferenceUtils {
-    private fun prefs(context: Context) = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+    fun prefs(context: Context) = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     fun isLoggedIn(context: Context) = prefs(context).getBoolean("isLoggedIn", false)
 

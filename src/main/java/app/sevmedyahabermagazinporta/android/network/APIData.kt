@@ -1,6 +1,7 @@
 package app.sevmedyahabermagazinporta.android.network
 
 import android.content.Context
+import app.prefs.PreferenceUtils
 import com.google.gson.Gson
 
 class SettingsData(val general1: General1?)
@@ -10,7 +11,7 @@ class General1(val default_language: String?)
 /** The app settings that the server sent, as stored in CMS_SHARED_PREFERENCES under settings_data. */
 class APIData private constructor() {
     fun getSettingsData(context: Context): SettingsData? =
-        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("settings_data", null)
+        PreferenceUtils.prefs(context).getString("settings_data", null)
             ?.let { Gson().fromJson(it, SettingsData::class.java) }
 
     companion object {

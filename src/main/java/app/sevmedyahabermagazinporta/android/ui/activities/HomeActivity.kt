@@ -21,9 +21,11 @@ class HomeActivity : FragmentActivity() {
         ViewModelProvider(this)[NetworkViewModel::class.java].networkConnection = NetworkManager(this)
         // Only an expiry after this screen opened sends the user to log in.
         val openedAt = System.currentTimeMillis()
-        SessionManager.sessionExpiredEvent.observe(this) { if (it < openedAt) return@observe
-            startActivity(Intent(this, AuthActivity::class.java))
-            finish()
+        SessionManager.sessionExpiredEvent.observe(this) {
+            if (it >= openedAt) {
+                startActivity(Intent(this, AuthActivity::class.java))
+                finish()
+            }
         }
     }
 
