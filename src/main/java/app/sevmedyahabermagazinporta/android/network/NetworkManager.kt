@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 
 /** True while the device has a default network, false when it is lost. */
 class NetworkManager(context: Context) : LiveData<Boolean>() {
-    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private val connectivityManager = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) = postValue(true)
 
