@@ -15,7 +15,10 @@ import app.sevmedyahabermagazinporta.android.ui.activities.AuthActivity
 import app.sevmedyahabermagazinporta.android.ui.activities.HomeActivity
 import app.util.AppConfig
 import app.util.SessionManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import okhttp3.ResponseBody
 import org.junit.AfterClass
 import org.junit.Assert.*
@@ -101,5 +104,8 @@ class ApiTest {
             assertEquals(Failure(true, null, null), ApiCallWrapper.call { throw SocketTimeoutException() })
             assertEquals(Failure(false, null, null), ApiCallWrapper.call { throw IOException() })
         }
+        var handled = false
+        runBlocking { launch { ApiCallWrapper.call { delay(9000) }; handled = true }.also { yield(); it.cancel() } }
+        assertFalse(handled)
     }
 }

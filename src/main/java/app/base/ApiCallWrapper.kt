@@ -7,18 +7,21 @@ import app.sevmedyahabermagazinporta.android.network.response.ErrorBody
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import app.util.SessionManager
 import retrofit2.HttpException
 
 /**
- * Never throws. Every Throwable becomes a Resource.Failure, and a timeout is the only failure
- * reported with true.
+ * Throws only a cancellation, so that a cancelled caller stops. Every other Throwable becomes a
+ * Resource.Failure, and a timeout is the only failure reported with true.
  */
 object ApiCallWrapper {
     suspend fun <T> call(apiCall: suspend () -> T): Resource<T> {
         return try {
             val result = apiCall()
             Resource.Success(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             when (e) {

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.sevmedyahabermagazinporta.android.network.AdminInterface
 import com.google.gson.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The server's search results for [query]. Keys are pages of [PAGE_SIZE] from 1; a load of more
@@ -19,6 +20,8 @@ class SearchPagingSource(private val api: AdminInterface, private val query: Str
                 if (page == 1) null else page - 1,
                 if (items.size < params.loadSize) null else page + params.loadSize / PAGE_SIZE
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoadResult.Error(e)
         }
