@@ -100,7 +100,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
                 val model = ViewModelProvider(requireActivity())[NetworkViewModel::class.java]
                 // Bound to viewLifecycleOwner, so the observer is dropped when the view is
                 // destroyed, not when the fragment is.
-                model.networkConnection?.observe(viewLifecycleOwner, Observer(androidx.room.e(this, 5)))
+                model.networkConnection?.observe(viewLifecycleOwner, Observer(NetworkObserver(this, 5)))
                 view.post(FragmentPostRunnable(this, 24))
             }
         }

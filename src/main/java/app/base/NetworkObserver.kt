@@ -1,9 +1,7 @@
-package androidx.room
-
-import app.base.BaseFragment
+package app.base
 
 /** A fragment's network observer: while connected, the fragment initializes its screen. */
-class e(private val fragment: BaseFragment<*, *, *>, private val id: Int) : (Boolean) -> Unit {
+class NetworkObserver(private val fragment: BaseFragment<*, *, *>, private val id: Int) : (Boolean) -> Unit {
     override fun invoke(connected: Boolean) {
         if (connected) fragment.onInitialized()
     }
