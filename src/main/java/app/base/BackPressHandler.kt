@@ -2,6 +2,6 @@ package app.base
 
 import androidx.activity.OnBackPressedCallback
 
-class BackPressHandler(private val fragment: BaseFragment<*, *, *>, private val id: Int) : OnBackPressedCallback(true) {
+class BackPressHandler(private val fragment: BaseFragment<*, *, *>) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() = fragment.handleBackPress()
 }

@@ -58,7 +58,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
         // The back callback is registered while the fragment is resumed and shown. onResume and
         // onHiddenChanged(false) add it again; onPause, onHiddenChanged(true) and onDestroy remove
         // it.
-        backPressCallback = BackPressHandler(this, 0)
+        backPressCallback = BackPressHandler(this)
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback!!)
         // Set in onCreate so both are ready before onCreateView, and before setupViews runs.
         database = AppDatabase.getInstance(requireContext())
@@ -100,8 +100,8 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
                 val model = ViewModelProvider(requireActivity())[NetworkViewModel::class.java]
                 // Bound to viewLifecycleOwner, so the observer is dropped when the view is
                 // destroyed, not when the fragment is.
-                model.networkConnection?.observe(viewLifecycleOwner, Observer(NetworkObserver(this, 5)))
-                view.post(FragmentPostRunnable(this, 24))
+                model.networkConnection?.observe(viewLifecycleOwner, Observer(NetworkObserver(this)))
+                view.post(FragmentPostRunnable(this))
             }
         }
 

@@ -1,7 +1,7 @@
 package app.base
 
 /** A fragment's network observer: while connected, the fragment initializes its screen. */
-class NetworkObserver(private val fragment: BaseFragment<*, *, *>, private val id: Int) : (Boolean) -> Unit {
+class NetworkObserver(private val fragment: BaseFragment<*, *, *>) : (Boolean) -> Unit {
     override fun invoke(connected: Boolean) {
         if (connected) fragment.onInitialized()
     }

@@ -35,7 +35,7 @@ public final class PagingViewModel extends ViewModel {
 
         // Pages of 20 items, cached in the view model's scope
         this.pagingData = CachedPagingDataKt.cachedIn(new Pager(
-                new PagingConfig(20), new SearchPagingSourceFactory(this, 17)).getFlow(),
+                new PagingConfig(20), new SearchPagingSourceFactory(this)).getFlow(),
                 ViewModelKt.getViewModelScope(this));
         new MutableLiveData<>();
         // Starts with no value, so observers receive nothing until a result is set.
