@@ -11,7 +11,7 @@ import app.sevmedyahabermagazinporta.android.network.AdminInterface;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 public final class PagingViewModel extends ViewModel {
 
@@ -27,7 +27,7 @@ public final class PagingViewModel extends ViewModel {
 
     public final MutableLiveData results;
 
-    public CoroutineJob job;
+    public Job job;
 
     public PagingViewModel(AdminInterface adminApi) {
         this.adminApi = adminApi;

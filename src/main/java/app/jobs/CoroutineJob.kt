@@ -1,3 +1,0 @@
-package app.jobs
-
-interface CoroutineJob
