@@ -35,9 +35,8 @@ public final class PagingViewModel extends ViewModel {
 
         // Pages of 20 items, cached in the view model's scope
         this.pagingData = CachedPagingDataKt.cachedIn(new Pager(
-                new PagingConfig(20), new SearchPagingSourceFactory(this)).getFlow(),
+                new PagingConfig(SearchPagingSource.PAGE_SIZE), new SearchPagingSourceFactory(this)).getFlow(),
                 ViewModelKt.getViewModelScope(this));
-        new MutableLiveData<>();
         // Starts with no value, so observers receive nothing until a result is set.
         this.results = new MutableLiveData<>();
     }
