@@ -4,12 +4,9 @@ import app.sevmedyahabermagazinporta.android.network.models.AttributeValues;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that sets the given values on the store's attributeValues. LiveData.setValue
@@ -32,7 +29,7 @@ public final class AttributeValuesUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        AttributeValuesUpdate update = (AttributeValuesUpdate) create((CoroutineScope) value, (Continuation) continuation);
+        AttributeValuesUpdate update = (AttributeValuesUpdate) create(value, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
         update.invokeSuspend(result);
         return result;
@@ -40,7 +37,6 @@ public final class AttributeValuesUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure the coroutine was resumed with, so the live data stays unchanged in
         // that case.
         ResultKt.throwOnFailure(value);
