@@ -58,8 +58,7 @@ object ApiCallWrapper {
                             val errors = respError.errors
                             // Message priority: errors[0].message, then a non-empty top-level
                             // message, then no message.
-                            var firstMessage: String? = ""
-                            firstMessage = errors?.get(0)?.message
+                            val firstMessage = errors?.get(0)?.message
 
                             if (firstMessage.isNullOrEmpty()) {
                                 if (respError.message.length > 0) {
