@@ -334,18 +334,18 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : Repository> :
             if (csLanguage != null) {
                 val shortActive = csLanguage.split("_")[0]
 
-                for (shortlanguage in customerLanguageModelList) {
-                    val shortLanguageTwoLetter =
-                        shortlanguage.code.replace("-", "")
+                for (language in customerLanguageModelList) {
+                    val codeWithoutHyphens =
+                        language.code.replace("-", "")
                     if (shortActive.length > 2) {
-                        if (shortLanguageTwoLetter.equals(shortActive, ignoreCase = true)) {
-                            defaultLanguage = shortlanguage.name
-                            currentTitle = shortlanguage.title
+                        if (codeWithoutHyphens.equals(shortActive, ignoreCase = true)) {
+                            defaultLanguage = language.name
+                            currentTitle = language.title
                         }
                     } else {
-                        if (shortlanguage.code.split("-")[0].equals(shortActive, ignoreCase = true)) {
-                            defaultLanguage = shortlanguage.name
-                            currentTitle = shortlanguage.title
+                        if (language.code.split("-")[0].equals(shortActive, ignoreCase = true)) {
+                            defaultLanguage = language.name
+                            currentTitle = language.title
                         }
                     }
                 }
