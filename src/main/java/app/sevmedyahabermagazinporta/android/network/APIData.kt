@@ -4,9 +4,9 @@ import android.content.Context
 import app.prefs.PreferenceUtils
 import com.google.gson.Gson
 
-class SettingsData(val general1: General1?)
+class SettingsData(val general1: GeneralSettings?)
 
-class General1(val default_language: String?)
+class GeneralSettings(val default_language: String?)
 
 /** The app settings that the server sent, as stored in CMS_SHARED_PREFERENCES under settings_data. */
 class APIData private constructor() {
